@@ -1,0 +1,1 @@
+package com.telralix.cat.bomxray.graph.guava
