@@ -1,5 +1,8 @@
 package com.telralix.cat.bomxray.graph
 
+/** Add node if it does not already exist in the graph, otherwise return false. */
+fun <N : Any, E : Any> MutableGraph<N, E>.maybeAddNode(node: N): Boolean = !containsNode(node) && addNode(node)
+
 /** Add edge if it does not already exist in the graph, otherwise return false. */
 fun <N : Any, E : Any> MutableGraph<N, E>.maybeAddEdge(nodeU: N, nodeV: N, edge: E): Boolean =
     if (!containsEdge(edge)) {

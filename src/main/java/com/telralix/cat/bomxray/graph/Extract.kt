@@ -15,7 +15,7 @@ fun <N : Any, E : Any> Graph<N, E>.extract(nodes: Sequence<N>? = null, edges: Se
     if (nodes == null && edges == null) throw IllegalArgumentException("Nodes, edges or both are required")
     if (nodes?.iterator()?.hasNext() == false) Graph.log.warn { "Nodes sequence is empty" }
     if (edges?.iterator()?.hasNext() == false) Graph.log.warn { "Edge sequence is empty" }
-    val copy = toMutableGraph(directed = false, allowSelfLoops = false)
+    val copy = toMutableGraph(nodes = false, edges = false)
     var nodeCount = 0
     // Requested nodes absent from this graph are skipped.
     for (node in (nodes?.filter(::containsNode) ?: nodes())) {

@@ -98,3 +98,8 @@ fun <T : Any, N : Any, E : Any> Graph<N, E>.traverseOut(
     nodeType: KClass<T>,
     from: N
 ): Sequence<T> = traverse(edgeType, nodeType, from, TraverseDirection.OUT)
+
+enum class TraverseDirection {
+    IN,
+    OUT,
+}

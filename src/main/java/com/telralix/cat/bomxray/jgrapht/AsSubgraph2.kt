@@ -131,7 +131,7 @@ class AsSubgraph2<V, E>(
         // Null when an endpoint is outside the subgraph, and an empty set when both are inside but
         // no selected edge joins them.
         return if (vertexSelector.invoke(source) && vertexSelector.invoke(target)) {
-            queryEdgesConnecting(base, source, target).filter(edgeSelector).toSet()
+            base.queryEdgesConnecting(source, target).filter(edgeSelector).toSet()
         } else {
             null
         }
@@ -147,7 +147,7 @@ class AsSubgraph2<V, E>(
     override fun edgesConnecting(source: V, target: V): Sequence<E> {
         // Unlike getAllEdges, a missing endpoint gives an empty sequence here rather than null.
         return if (vertexSelector.invoke(source) && vertexSelector.invoke(target)) {
-            queryEdgesConnecting(base, source, target).filter(edgeSelector)
+            base.queryEdgesConnecting(source, target).filter(edgeSelector)
         } else {
             emptySequence()
         }
@@ -156,9 +156,9 @@ class AsSubgraph2<V, E>(
     /**
      * {@inheritDoc}
      */
-    fun getEdge(source: V, target: V): E? {
+    override fun getEdge(source: V, target: V): E? {
         return if (vertexSelector.invoke(source) && vertexSelector.invoke(target)) {
-            queryEdgesConnecting(base, source, target).filter(edgeSelector).firstOrNull()
+            base.queryEdgesConnecting(source, target).filter(edgeSelector).firstOrNull()
         } else {
             null
         }
@@ -189,7 +189,7 @@ class AsSubgraph2<V, E>(
      * @see Graph.edgesOf
      */
     override fun incidentEdges(vertex: V): Sequence<E> {
-        return queryIncidentEdges(base, vertex).filter(edgeSelector)
+        return base.queryIncidentEdges(vertex).filter(edgeSelector)
     }
 
     /**
@@ -215,7 +215,7 @@ class AsSubgraph2<V, E>(
      * @see Graph.incomingEdgesOf
      */
     override fun inEdges(vertex: V): Sequence<E> {
-        return queryInEdges(base, vertex).filter(edgeSelector)
+        return base.queryInEdges(vertex).filter(edgeSelector)
     }
 
     /**
@@ -241,7 +241,7 @@ class AsSubgraph2<V, E>(
      * @see Graph.outgoingEdgesOf
      */
     override fun outEdges(vertex: V): Sequence<E> {
-        return queryOutEdges(base, vertex).filter(edgeSelector)
+        return base.queryOutEdges(vertex).filter(edgeSelector)
     }
 
     /**
@@ -251,10 +251,10 @@ class AsSubgraph2<V, E>(
      * @param vertex the vertex for which the degree is to be calculated.
      * @return the degree of the specified vertex.
      */
-    fun degreeOf(vertex: V): Int {
+    override fun degreeOf(vertex: V): Int {
         // Undirected: a self-loop adds 2. One ordinary edge plus one loop gives 1 + 2 = 3.
         return if (base.type.isUndirected) {
-            queryIncidentEdges(base, vertex)
+            base.queryIncidentEdges(vertex)
                 .filter(edgeSelector)
                 .fold(0) { i, e -> i + 1 + if (base.getEdgeSource(e) == base.getEdgeTarget(e)) 1 else 0 }
         } else {
@@ -270,13 +270,13 @@ class AsSubgraph2<V, E>(
      * @param vertex the vertex for which the indegree is to be calculated.
      * @return the indegree of the specified vertex.
      */
-    fun inDegreeOf(vertex: V): Int {
+    override fun inDegreeOf(vertex: V): Int {
         return if (base.type.isUndirected) {
             // Undirected graphs have no direction, so all three degrees are equal. The undirected
             // branch of degreeOf never calls back here, so this cannot recurse.
             degreeOf(vertex)
         } else {
-            queryInEdges(base, vertex).count(edgeSelector)
+            base.queryInEdges(vertex).count(edgeSelector)
         }
 
     }
@@ -288,11 +288,11 @@ class AsSubgraph2<V, E>(
      * @param vertex the vertex for which the outdegree is to be calculated.
      * @return the outdegree of the specified vertex.
      */
-    fun outDegreeOf(vertex: V): Int {
+    override fun outDegreeOf(vertex: V): Int {
         return if (base.type.isUndirected) {
             degreeOf(vertex)
         } else {
-            queryOutEdges(base, vertex).count(edgeSelector)
+            base.queryOutEdges(vertex).count(edgeSelector)
         }
     }
 

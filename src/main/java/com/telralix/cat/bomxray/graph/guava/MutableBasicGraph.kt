@@ -14,7 +14,7 @@ import com.telralix.cat.bomxray.graph.MutableGraph
  * Wraps a Guava graph and counts its own changes. The counts start at zero and move only through
  * this class's add and remove calls.
  */
-class MutableBasicGraph<N>(
+class MutableBasicGraph<N : Any>(
     @InternalAccessible
     override val graph: com.google.common.graph.MutableGraph<N>
 ) : BasicGraph<N>(graph), MutableGraph<N, EndpointPair<N>>, GraphValidatorAware<N, EndpointPair<N>>, GraphListenerAware<N, EndpointPair<N>> {

@@ -10,7 +10,7 @@ import com.telralix.cat.bomxray.graph.StandardGraphAttributes
 /**
  * [Network]-based implementation of [Graph].
  */
-open class NetworkGraph<N : Any, E : Any>(@property:InternalAccessible val network: Network<N, E>) : Graph<N, E>, GraphAttributesAware {
+open class NetworkGraph<N : Any, E : Any>(@property:InternalAccessible open val network: Network<N, E>) : Graph<N, E>, GraphAttributesAware {
     /**
      * Each wrapper gets its own attributes, so two NetworkGraph instances over one network do not
      * share them.
@@ -29,7 +29,7 @@ open class NetworkGraph<N : Any, E : Any>(@property:InternalAccessible val netwo
      * Sets are returned as the network gives them, without copying.
      */
     override fun nodeSet(): Set<N> = network.nodes()
-    override fun getNodeCount(): Int = network.nodes().size
+    override val nodeCount: Int get() = network.nodes().size
 
     override fun containsNode(node: N): Boolean = network.nodes().contains(node)
     /**
@@ -51,7 +51,7 @@ open class NetworkGraph<N : Any, E : Any>(@property:InternalAccessible val netwo
 
     override fun edges(): Sequence<E> = network.edges().asSequence()
     override fun edgeSet(): Set<E> = network.edges()
-    override fun getEdgeCount(): Int = network.edges().size
+    override val edgeCount: Int get() = network.edges().size
 
     override fun containsEdge(edge: E): Boolean = network.edges().contains(edge)
 

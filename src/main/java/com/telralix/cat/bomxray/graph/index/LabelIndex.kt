@@ -5,7 +5,7 @@ import com.telralix.cat.bomxray.graph.schema.Schema
 /**
  * Index set lookup by entity labels.
  */
-class LabelIndex<N, E> {
+class LabelIndex<N : Any, E : Any> {
     /**
      * Must be set before add, remove or find is used, since labelsOf dereferences it with !!.
      */

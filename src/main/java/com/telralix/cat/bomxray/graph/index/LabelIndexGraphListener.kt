@@ -2,7 +2,7 @@ package com.telralix.cat.bomxray.graph.index
 
 import com.telralix.cat.bomxray.graph.Graph
 import com.telralix.cat.bomxray.graph.GraphListener
-import com.telralix.cat.bomxray.graph.schema.getSchema
+import com.telralix.cat.bomxray.graph.schema.schema
 
 internal class LabelIndexGraphListener<N : Any, E : Any>(private val index: LabelIndex<N, E>) : GraphListener<N, E> {
     private var attached: Boolean = false
@@ -16,7 +16,7 @@ internal class LabelIndexGraphListener<N : Any, E : Any>(private val index: Labe
         check(!attached) { "Already attached" }
 
         // Capture schema from the graph
-        index.schema = graph.getSchema()
+        index.schema = graph.schema
 
         // Capture nodes and edges
         graph.nodes().forEach { index.add(it) }

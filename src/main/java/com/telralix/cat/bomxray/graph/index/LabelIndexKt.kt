@@ -5,7 +5,7 @@ package com.telralix.cat.bomxray.graph.index
 import com.telralix.cat.bomxray.graph.Graph
 import com.telralix.cat.bomxray.graph.GraphAttributes
 import com.telralix.cat.bomxray.graph.GraphListenerAware
-import com.telralix.cat.bomxray.graph.aspect
+import com.telralix.cat.bomxray.graph.aspectOrNull
 
 /**
  * Property accessor for [LabelIndex], holding the index reference directly on the graph.
@@ -19,7 +19,7 @@ var <N : Any, E : Any> Graph<N, E>.labels: LabelIndex<N, E>
     set(index: LabelIndex<N, E>) {
         val attributes = GraphAttributes.of(this)
 
-        val listeners = this.aspect(GraphListenerAware::class)
+        val listeners = aspectOrNull<GraphListenerAware<N, E>>()
 
         attributes[LabelIndex::class] = index
         val listener = LabelIndexGraphListener(index)

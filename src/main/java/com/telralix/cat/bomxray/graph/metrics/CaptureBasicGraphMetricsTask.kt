@@ -5,20 +5,20 @@ import com.telralix.cat.bomxray.common.metrics.inc
 import com.telralix.cat.bomxray.common.task.Task
 import com.telralix.cat.bomxray.common.task.TaskContext
 import com.telralix.cat.bomxray.graph.Graph
-import com.telralix.cat.bomxray.graph.index.getTypes
-import com.telralix.cat.bomxray.graph.schema.getSchema
+import com.telralix.cat.bomxray.graph.index.types
+import com.telralix.cat.bomxray.graph.schema.schema
 
 /**
  * Capture basic graph metrics, such as node and edge count.
  */
 class CaptureBasicGraphMetricsTask(
-    private val graphAccess: (context: TaskContext) -> Graph<*, *>
+    private val graphAccess: (context: TaskContext) -> Graph<out Any, out Any>
 ) : Task {
     override fun run(context: TaskContext) {
         val metrics = context.metrics
         val graph = graphAccess(context)
-        val schema = graph.getSchema()
-        val types = graph.getTypes()
+        val schema = graph.schema
+        val types = graph.types
 
         // Begin basic counts
         metrics.counter(Graph::class, "nodes").inc(graph.nodeCount)

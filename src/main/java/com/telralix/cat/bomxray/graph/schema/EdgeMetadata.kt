@@ -6,7 +6,7 @@ import kotlin.reflect.KClass
 /**
  * Metadata about an [EdgeEntity].
  */
-class EdgeMetadata<N, E : Any>(
+class EdgeMetadata<N : Any, E : Any>(
     type: KClass<out E>,
     labels: Set<String>,
     properties: Map<String, PropertyMetadata>,

@@ -5,7 +5,7 @@ import com.telralix.cat.bomxray.graph.schema.constraint.EdgeConstraintsBuilder
 import kotlin.reflect.KClass
 import kotlin.reflect.full.findAnnotation
 
-class EdgeMetadataBuilder<N, E : Any> constructor(type: KClass<out E>) :
+class EdgeMetadataBuilder<N : Any, E : Any> constructor(type: KClass<out E>) :
     EntityMetadataBuilder<E>(type)
 {
     /**

@@ -4,12 +4,14 @@ import com.telralix.cat.bomxray.graph.Graph
 import com.telralix.cat.bomxray.graph.GraphAttributes
 import com.telralix.cat.bomxray.graph.GraphValidatorAware
 import com.telralix.cat.bomxray.graph.aspectOrNull
+import kotlin.reflect.KClass
+import kotlin.reflect.full.isSubclassOf
 
 /**
  * Define the structure of a [Graph], which can afterwards be used to validate ([SchemaGraphValidator]) a [Graph]
  * and its nodes and edges.
  */
-data class Schema<N, E>(
+data class Schema<N : Any, E : Any>(
     /**
      * Consulted by [SchemaGraphValidator].
      */
@@ -64,6 +66,29 @@ data class Schema<N, E>(
     }
 
     /**
+     * Every node and edge class the schema defines.
+     */
+    val types: Set<KClass<*>> get() = (nodes.map { it.type } + edges.map { it.type }).toSet()
+
+    /**
+     * Metadata of the defined node or edge type matching the given entity.
+     */
+    fun metadataOf(entity: Any): EntityMetadata<*> {
+        return nodes.firstOrNull { it.type.isInstance(entity) }
+            ?: edges.firstOrNull { it.type.isInstance(entity) }
+            ?: throw IllegalArgumentException("Unknown entity type: $entity")
+    }
+
+    /**
+     * Metadata of the defined node or edge type matching the given class.
+     */
+    fun metadataOf(klass: KClass<*>): EntityMetadata<*> {
+        return nodes.firstOrNull { klass.isSubclassOf(it.type) }
+            ?: edges.firstOrNull { klass.isSubclassOf(it.type) }
+            ?: throw IllegalArgumentException("Unknown entity type: $klass")
+    }
+
+    /**
      * Empty companion exists only so `Schema.create { ... }` can be declared as an extension.
      */
     companion object
@@ -95,7 +120,7 @@ var <N: Any, E: Any> Graph<N, E>.schema: Schema<N, E>
     }
     set(value) {
         val attrs = GraphAttributes.of(this)
-        val validators = aspectOrNull<N, E, GraphValidatorAware<N, E>>()
+        val validators = aspectOrNull<GraphValidatorAware<N, E>>()
 
         // Stored even when the graph has no validator aspect; then nothing enforces it.
         attrs.set(Schema::class, value)

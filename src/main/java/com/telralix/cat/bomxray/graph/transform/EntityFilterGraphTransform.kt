@@ -11,7 +11,7 @@ import java.util.function.Predicate
  * Constructs a new graph containing only those nodes and edges that match the
  * predicate.
  */
-internal class EntityFilterGraphTransform<N, E>(private val predicate: Predicate<Any>) :
+internal class EntityFilterGraphTransform<N : Any, E : Any>(private val predicate: Predicate<Any>) :
     Function<Graph<N, E>, Graph<N, E>> {
     override fun apply(source: Graph<N, E>): Graph<N, E> {
         val target = source.toMutableGraph(false, false)

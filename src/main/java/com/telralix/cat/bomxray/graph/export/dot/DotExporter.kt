@@ -9,7 +9,7 @@ import java.util.function.BiFunction
 /**
  * Writes a Graph as DOT text. idFactory is lateinit and must be set before export.
  */
-class DotExporter<N,E> {
+class DotExporter<N : Any, E : Any> {
     companion object {
         private const val STRICT = "strict"
         private const val DIGRAPH = "digraph"
@@ -56,7 +56,7 @@ class DotExporter<N,E> {
      * Extra attributes per node or edge; a null or empty result leaves that entity without
      * brackets.
      */
-    var entityAttributeFactory: BiFunction<Graph<N, E>, Any, Map<DotAttribute, Any>>? = null
+    var entityAttributeFactory: BiFunction<Graph<N, E>, Any, out Map<DotAttribute, Any>>? = null
 
     /**
      * Flushes but never closes the writer, so closing stays with the caller.

@@ -10,7 +10,7 @@ import java.util.function.BiFunction
 /**
  * A base support class for creating [DotExporter]
  */
-abstract class DotExporterFactorySupport<N, E> {
+abstract class DotExporterFactorySupport<N : Any, E : Any> {
 
     var idFactory: EntityIdResolver<N, E> = EntityEntityIdResolver()
 

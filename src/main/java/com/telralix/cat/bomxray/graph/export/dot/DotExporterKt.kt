@@ -1,6 +1,6 @@
 package com.telralix.cat.bomxray.graph.export.dot
 
-fun <N, E> DotExporter<N, E>.label(
+fun <N : Any, E : Any> DotExporter<N, E>.label(
     label: String,
     location: String
 ) {

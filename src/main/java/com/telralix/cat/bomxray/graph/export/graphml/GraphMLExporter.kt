@@ -6,7 +6,7 @@ import com.telralix.cat.bomxray.graph.schema.EntityEntityIdResolver
 import com.telralix.cat.bomxray.graph.schema.EntityKind
 import com.telralix.cat.bomxray.graph.schema.Neo4JEntityLabelResolver
 import com.telralix.cat.bomxray.graph.schema.PropertyMetadata
-import com.telralix.cat.bomxray.graph.schema.getSchema
+import com.telralix.cat.bomxray.graph.schema.schema
 
 import java.io.Writer
 
@@ -15,7 +15,7 @@ import javax.xml.stream.XMLStreamWriter
 
 import org.codehaus.stax2.XMLOutputFactory2
 
-class GraphMLExporter<N, E> {
+class GraphMLExporter<N : Any, E : Any> {
 
     companion object {
         const val XML_VERSION = "1.0"
@@ -117,8 +117,8 @@ class GraphMLExporter<N, E> {
     private fun computeUniqueNamedSchemas(graph: Graph<N, E>): Collection<GraphMLPropertyMetadata.Schema> {
         // Properties sharing a name get distinct keys
         val nameSchemes = HashMultimap.create<String, GraphMLPropertyMetadata.Schema>()
-        graph.getSchema().types.forEach { type ->
-            val metadata = graph.getSchema().metadataOf(type)
+        graph.schema.types.forEach { type ->
+            val metadata = graph.schema.metadataOf(type)
             metadata.properties.values.forEach { property ->
                 val md = GraphMLPropertyMetadata.create(metadata, property)
                 properties.put(property, md)
@@ -189,7 +189,7 @@ class GraphMLExporter<N, E> {
     }
 
     private fun writeProperties(graph: Graph<N, E>, xml: XMLStreamWriter, entity: Any) {
-        val md = graph.getSchema().metadataOf(entity)
+        val md = graph.schema.metadataOf(entity)
 
         // Nodes carry "labels" data from labelFactory and edges carry "label" from their metadata,
         // matching the two special keys.
@@ -246,7 +246,7 @@ class GraphMLExporter<N, E> {
             xml.writeStartElement(ELEMENT_EDGE)
 
             writeId(graph, xml, edge as Any)
-            xml.writeAttribute(XATTR_LABEL, graph.getSchema().metadataOf(edge).label)
+            xml.writeAttribute(XATTR_LABEL, graph.schema.metadataOf(edge).label)
             val endpoints = graph.incidentNodes(edge)
             // nodeU becomes the source and nodeV the target. Both ids come from the same idFactory
             // as the node ids, so they match.

@@ -9,7 +9,7 @@ import com.telralix.cat.bomxray.graph.schema.NodeMetadata
 /**
  * Rejects a node when another node already shares its type or label, depending on kind.
  */
-class UniqueNodeConstraint<N, E>(private var kind: UniqueNodeKind) : NodeConstraint<N, E> {
+class UniqueNodeConstraint<N : Any, E : Any>(private var kind: UniqueNodeKind) : NodeConstraint<N, E> {
   override fun apply(
     graph: Graph<N, E>,
     metadata: NodeMetadata<N, E>,
@@ -30,7 +30,7 @@ class UniqueNodeConstraint<N, E>(private var kind: UniqueNodeKind) : NodeConstra
   ): Int {
     return when (kind) {
       UniqueNodeKind.TYPE -> graph.types.find(metadata.type).count()
-      UniqueNodeKind.LABEL -> graph.labels.find(metadata.label).count()
+      UniqueNodeKind.LABEL -> graph.labels.find<N>(metadata.label).count()
     }
   }
 

@@ -1,6 +1,6 @@
 package com.telralix.cat.bomxray.graph.schema.constraint
 
-class UniqueNodeConstraintBuilder<N, E> {
+class UniqueNodeConstraintBuilder<N : Any, E : Any> {
   /**
    * Uniqueness is by node type unless kind is set.
    */
