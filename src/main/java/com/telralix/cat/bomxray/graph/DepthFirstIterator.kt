@@ -11,6 +11,8 @@ fun <N : Any, E : Any> Graph<N, E>.depthFirstIterator(entry: N): Sequence<N> {
 
     while (!nodeStack.isEmpty()) {
         val currNode = nodeStack.removeLast()
+        // A node pushed again through another path before its visit is visited only once.
+        if (currNode in visited) continue
         visited.add(currNode)
 
         val horizon = successors(currNode)

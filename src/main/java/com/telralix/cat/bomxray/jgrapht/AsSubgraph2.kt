@@ -60,12 +60,12 @@ class AsSubgraph2<V, E>(
                 }
             }
 
-    private val edgeSet: Set<E> = if (this.edgeFilter == null) {
+    private val edgeSet: Set<E> = if (this.edgeFilter == null && this.vertexFilter == null) {
         base.edgeSet()
     } else {
         // Sets.filter is lazy, so edgeSelector is re-run on each iteration or lookup; the wrapper
-        // blocks changes through this view.
-        Collections.unmodifiableSet(Sets.filter(this.edgeFilter) { edgeSelector.invoke(it)!! })
+        // blocks changes through this view. A vertex filter alone still drops edges leaving it.
+        Collections.unmodifiableSet(Sets.filter(this.edgeFilter ?: base.edgeSet()) { edgeSelector.invoke(it)!! })
     }
 
     /**

@@ -44,6 +44,8 @@ class LangauerTarjanDominators<N : Any, E : Any>(private val graph: Graph<N, E>,
         for (i in n downTo 2) {
             val w = vertex.getValue(i)
             for (v in graph.predecessors(w)) {
+                // Predecessors unreachable from the root (still 0) take no part.
+                if (semi.getValue(v) == 0) continue
                 val u = eval(v)
                 if (semi.getValue(u) < semi.getValue(w)) semi[w] = semi.getValue(u)
             }

@@ -72,6 +72,8 @@ class MutableBasicGraph<N : Any>(
     }
 
     override fun removeNode(node: N): Boolean {
+        // Incident edges go first, through removeEdge, so the edge count and listeners follow them.
+        if (containsNode(node)) graph.incidentEdges(node).toList().forEach { removeEdge(it) }
         if (graph.removeNode(node)) {
             _nodeCount--
             listeners.forEach { it.nodeRemoved(node) }

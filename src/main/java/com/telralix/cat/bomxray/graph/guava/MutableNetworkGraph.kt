@@ -65,6 +65,8 @@ class MutableNetworkGraph<N : Any, E : Any>(
     }
 
     override fun removeNode(node: N): Boolean {
+        // Incident edges go first, through removeEdge, so the edge count and listeners follow them.
+        if (containsNode(node)) network.incidentEdges(node).toList().forEach { removeEdge(it) }
         if (network.removeNode(node)) {
             _nodeCount--
             listeners.forEach { it.nodeRemoved(node) }
