@@ -19,7 +19,7 @@ data class PropertyMetadata(val property: KProperty1<out Any, *>) {
     /**
      * Through the property's [Stringifier], else the value's `toString`.
      */
-    fun stringify(value: Any): String? = stringifier?.stringify(value) ?: value.toString()
+    fun stringify(value: Any): String? = if (stringifier != null) stringifier.stringify(value) else value.toString()
 
     fun valueAsString(entity: Any): String? = value(entity)?.let { stringify(it) }
 }
