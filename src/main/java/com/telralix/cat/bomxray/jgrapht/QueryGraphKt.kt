@@ -3,16 +3,19 @@ package com.telralix.cat.bomxray.jgrapht
 import kotlin.sequences.Sequence
 
 import org.jgrapht.Graph
+import org.jgrapht.graph.AsUndirectedGraph
+import org.jgrapht.graph.EdgeReversedGraph
 import org.jgrapht.graph.GraphDelegator
 
 /**
- * Unwraps nested GraphDelegator layers; null means no layer implements QueryGraph, so callers use
- * the set-based Graph methods.
+ * Unwraps nested GraphDelegator layers, but not the edge-reversed or undirected views, whose own
+ * Graph methods change the edges' direction; null means no layer implements QueryGraph, so callers
+ * use the set-based Graph methods.
  */
 fun <V, E> Graph<V, E>.asQueryGraph(): QueryGraph<V, E>? =
     when {
         this is QueryGraph<*, *> -> this as QueryGraph<V, E>
-        this is GraphDelegator<*, *> -> (this as GraphDelegator<V, E>).delegate().asQueryGraph()
+        this is GraphDelegator<*, *> && this !is EdgeReversedGraph<*, *> && this !is AsUndirectedGraph<*, *> -> (this as GraphDelegator<V, E>).delegate().asQueryGraph()
         else -> null
     }
 

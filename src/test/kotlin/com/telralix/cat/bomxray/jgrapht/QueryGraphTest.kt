@@ -1,6 +1,8 @@
 package com.telralix.cat.bomxray.jgrapht
 
+import org.jgrapht.graph.AsUndirectedGraph
 import org.jgrapht.graph.AsUnmodifiableGraph
+import org.jgrapht.graph.EdgeReversedGraph
 import kotlin.test.Test
 import kotlin.test.assertEquals
 import kotlin.test.assertFailsWith
@@ -60,6 +62,10 @@ class QueryGraphTest {
         assertSame(graph, wrapped.asQueryGraph())
         assertEquals(listOf("b", "a", "c"), wrapped.queryVertices().toList())
         assertEquals(listOf("ba", "bc"), wrapped.queryOutEdges("b").toList())
+        val reversed = AsUnmodifiableGraph(EdgeReversedGraph(graph))
+        assertEquals(setOf("ba", "bc"), reversed.queryInEdges("b").toSet())
+        assertEquals(emptySet(), reversed.queryOutEdges("b").toSet())
+        assertEquals(setOf("ba", "bc"), AsUndirectedGraph(graph).queryInEdges("b").toSet())
         val plain = org.jgrapht.graph.SimpleDirectedGraph<String, String>(String::class.java)
         plain.addVertex("x")
         assertNull(plain.asQueryGraph())

@@ -20,7 +20,7 @@ open class EntityMetadata<T : Any>(
     val types: Set<KClass<out T>> by lazy {
         val result = mutableSetOf(type)
         type.allSuperclasses
-            .filter { it.isSubclassOf(type) }
+            .filter { type.isSubclassOf(it) }
             .forEach {
                 @Suppress("UNCHECKED_CAST")
                 result.add(it as KClass<out T>)

@@ -66,7 +66,7 @@ class ExportTest {
 
     private fun dotText(): String {
         val exporter = BomDot().create()
-        exporter.label("Dependencies", DotExporter.TOP)
+        exporter.label("Dependencies of \"app\"", DotExporter.TOP)
         return StringWriter().also { exporter.export(bomGraph(), it) }.toString()
     }
 
@@ -79,7 +79,7 @@ class ExportTest {
             "  nodesep=1",
             """  rankdir="TB"""",
             """  bgcolor="transparent"""",
-            """  graph [ label="Dependencies", labelloc="t" ]""",
+            """  graph [ label="Dependencies of \"app\"", labelloc="t" ]""",
             """  n1 [ label=":Component:Library", shape="Mrecord", style="filled,rounded", fillcolor="lightblue", fontname="Helvetica-Bold" ]""",
             """  n0 -> n1 [ arrowhead="olnormaldot", dir="both", arrowtail="rtee" ]""",
             """  n1 -> n2 [""",

@@ -65,6 +65,7 @@ class SchemaTest {
         val component = schema.metadataOf(Component("a"))
         assertEquals(setOf("Component", "Library"), component.labels)
         assertEquals("Component", component.label)
+        assertTrue(component.types.containsAll(setOf(Component::class, TaggableNode::class, NodeEntity::class)))
         assertEquals(setOf("name", "version"), component.properties.keys)
         assertEquals("2.1", component.properties.getValue("version").valueAsString(Component("a", "2.1")))
         assertEquals(setOf("Application"), schema.metadataOf(Application::class).labels)

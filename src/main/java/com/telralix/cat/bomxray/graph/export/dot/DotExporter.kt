@@ -147,13 +147,13 @@ class DotExporter<N : Any, E : Any> {
             out.print(END_HTML)
         } else {
             // Numbers and booleans stay bare, e.g. 2.5 or true. Anything else, enums included, is
-            // quoted.
+            // quoted, with its own double quotes escaped.
             val quote = value !is Number && value !is Boolean
 
             if(quote) {
                 out.print(DOUBLE_QUOTE)
             }
-            out.print(value)
+            out.print(if (quote) value.toString().replace(DOUBLE_QUOTE, "\\$DOUBLE_QUOTE") else value)
             if(quote) {
                 out.print(DOUBLE_QUOTE)
             }
