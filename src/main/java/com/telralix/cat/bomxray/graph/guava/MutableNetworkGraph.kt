@@ -109,8 +109,9 @@ class MutableNetworkGraph<N : Any, E : Any>(
 
 /**
  * Copies this graph's builder settings; the flags choose whether nodes and edges are copied too.
+ * Edges are copied by default only when nodes are, as an edge needs its endpoints in the copy.
  */
-fun <N : Any, E : Any> Graph<N, E>.toMutableGraph(nodes: Boolean = true, edges: Boolean = true): MutableGraph<N, E> {
+fun <N : Any, E : Any> Graph<N, E>.toMutableGraph(nodes: Boolean = true, edges: Boolean = nodes): MutableGraph<N, E> {
   // Any receiver other than NetworkGraph throws IllegalStateException.
   check(this is NetworkGraph)
 

@@ -13,7 +13,7 @@ internal class TagPrefixPredicate(private val pattern: String) : Predicate<Any> 
 
     private val query: (tag: String) -> Boolean =
         if (pattern.endsWith(":*")) {
-            val prefix = pattern.removeSuffix(":*")
+            val prefix = pattern.removeSuffix("*")
             val f: (String) -> Boolean = { t -> t.startsWith(prefix) }
             f
         }

@@ -10,7 +10,7 @@ object DotRender {
 
     fun render(dotFile: File, format: String, outputDir: File, attrs: Map<DotAttribute, Any> = emptyMap()) {
         log.debug { "Rendering $format: $dotFile" }
-        ProcessBuilder(buildList {
+        val process = ProcessBuilder(buildList {
             add("dot")
             add("-T$format")
             // Each entry becomes a -G graph attribute whose value is rendered with toString, e.g.
@@ -25,6 +25,11 @@ object DotRender {
             .redirectOutput(ProcessBuilder.Redirect.INHERIT)
             .redirectError(ProcessBuilder.Redirect.INHERIT)
             .start()
-            .waitFor(1, TimeUnit.MINUTES)
+        // A run past the minute is stopped, and it or a failing dot is reported, not passed over.
+        if (!process.waitFor(1, TimeUnit.MINUTES)) {
+            process.destroyForcibly()
+            throw IllegalStateException("dot timed out rendering $dotFile")
+        }
+        check(process.exitValue() == 0) { "dot failed with exit code ${process.exitValue()} rendering $dotFile" }
     }
 }
