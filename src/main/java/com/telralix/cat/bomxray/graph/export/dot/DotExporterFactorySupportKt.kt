@@ -1,1 +1,0 @@
-package com.telralix.cat.bomxray.graph.export.dot
