@@ -2,8 +2,6 @@ package org.jgrapht.graph
 
 import com.telralix.cat.bomxray.jgrapht.QueryIntrusiveEdgesSpecifics
 
-import kotlin.sequences.Sequence
-
 /**
  * LinkedHashMap makes edges() yield edges in insertion order.
  */

@@ -65,7 +65,7 @@ class AsSubgraph2<V, E>(
     } else {
         // Sets.filter is lazy, so edgeSelector is re-run on each iteration or lookup; the wrapper
         // blocks changes through this view. A vertex filter alone still drops edges leaving it.
-        Collections.unmodifiableSet(Sets.filter(this.edgeFilter ?: base.edgeSet()) { edgeSelector.invoke(it)!! })
+        Collections.unmodifiableSet(Sets.filter(this.edgeFilter ?: base.edgeSet()) { edgeSelector.invoke(it) })
     }
 
     /**

@@ -2,7 +2,6 @@ package com.telralix.cat.bomxray.jgrapht
 
 import java.util.Collections.unmodifiableSet
 import java.util.function.Supplier
-import kotlin.sequences.Sequence
 import org.jgrapht.GraphType
 import org.jgrapht.graph.AbstractGraph
 

@@ -1,8 +1,5 @@
 package com.telralix.cat.bomxray.jgrapht
 
-import kotlin.sequences.Sequence
-import kotlin.sequences.emptySequence
-import kotlin.sequences.plus
 import org.jgrapht.Graph
 import org.jgrapht.alg.util.Pair
 import org.jgrapht.graph.EdgeSetFactory

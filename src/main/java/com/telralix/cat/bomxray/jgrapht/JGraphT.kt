@@ -2,7 +2,6 @@ package com.telralix.cat.bomxray.jgrapht
 
 import org.jgrapht.Graph
 import org.jgrapht.Graphs
-import kotlin.sequences.Sequence
 
 fun <V, E> Graph<V, E>.oppositeNode(node: V, edge: E): V = Graphs.getOppositeVertex(this, edge, node)
 

@@ -1,7 +1,5 @@
 package com.telralix.cat.bomxray.jgrapht
 
-import kotlin.sequences.Sequence
-
 import org.jgrapht.Graph
 import org.jgrapht.graph.AsUndirectedGraph
 import org.jgrapht.graph.EdgeReversedGraph

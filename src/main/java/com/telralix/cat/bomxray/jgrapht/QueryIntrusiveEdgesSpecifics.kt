@@ -1,7 +1,5 @@
 package com.telralix.cat.bomxray.jgrapht
 
-import kotlin.sequences.Sequence
-
 import org.jgrapht.graph.IntrusiveEdgesSpecifics
 
 /**

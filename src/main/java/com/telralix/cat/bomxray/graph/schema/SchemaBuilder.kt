@@ -23,7 +23,6 @@ class SchemaBuilder<N: Any, E: Any> {
     private val nodes: MutableSet<NodeMetadata<N, E>> = mutableSetOf()
     private val edges: MutableSet<EdgeMetadata<N, E>> = mutableSetOf()
 
-    @Suppress("UNCHECKED_CAST")
     fun node(type: KClass<out N>, configure: (NodeMetadataBuilder<N, E>.() -> Unit)? = null): SchemaBuilder<N, E> {
         val metadata = NodeMetadataBuilder<N, E>(type).let { builder ->
             if (configure != null) {
@@ -34,13 +33,11 @@ class SchemaBuilder<N: Any, E: Any> {
 
         log.trace { "Node: type=${metadata.type.simpleName}, labels=${metadata.labels}" }
 
-        // Unchecked cast only widens the builder's `out N` type to the set's element type.
-        nodes.add(metadata as NodeMetadata<N, E>)
+        nodes.add(metadata)
 
         return this
     }
 
-    @Suppress("UNCHECKED_CAST")
     fun edge(type: KClass<out E>, configure: (EdgeMetadataBuilder<N, E>.() -> Unit)? = null): SchemaBuilder<N, E> {
         val metadata = EdgeMetadataBuilder<N, E>(type).let { builder ->
             if (configure != null) {
@@ -51,7 +48,7 @@ class SchemaBuilder<N: Any, E: Any> {
 
         log.trace { "Edge: type=${metadata.type.simpleName}, labels=${metadata.labels}, constraints: ${metadata.constraints}" }
 
-        edges.add(metadata as EdgeMetadata<N, E>)
+        edges.add(metadata)
 
         return this
     }

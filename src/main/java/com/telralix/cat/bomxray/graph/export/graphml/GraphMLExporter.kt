@@ -233,9 +233,9 @@ class GraphMLExporter<N : Any, E : Any> {
         graph.nodes().forEach { node ->
             xml.writeStartElement(ELEMENT_NODE)
 
-            writeId(graph, xml, node as Any)
+            writeId(graph, xml, node)
             xml.writeAttribute(XATTR_LABELS, labelFactory.labelOf(graph, node))
-            writeProperties(graph, xml, node as Any)
+            writeProperties(graph, xml, node)
 
             xml.writeEndElement()
         }
@@ -245,14 +245,14 @@ class GraphMLExporter<N : Any, E : Any> {
         graph.edges().forEach { edge ->
             xml.writeStartElement(ELEMENT_EDGE)
 
-            writeId(graph, xml, edge as Any)
+            writeId(graph, xml, edge)
             xml.writeAttribute(XATTR_LABEL, graph.schema.metadataOf(edge).label)
             val endpoints = graph.incidentNodes(edge)
             // nodeU becomes the source and nodeV the target. Both ids come from the same idFactory
             // as the node ids, so they match.
             xml.writeAttribute(ATTR_SOURCE, idFactory.idOf(graph, endpoints.nodeU()))
             xml.writeAttribute(ATTR_TARGET, idFactory.idOf(graph, endpoints.nodeV()))
-            writeProperties(graph, xml, edge as Any)
+            writeProperties(graph, xml, edge)
 
             xml.writeEndElement()
         }
