@@ -24,8 +24,8 @@ class DirectedQuerySpecifics<V, E>(
 
     override fun edgesConnecting(source: V, target: V): Sequence<E> {
         // An unknown source or target gives an empty sequence instead of an exception.
-        val targetVertexSet = graph.containsVertex(source) && graph.containsVertex(target)
-        return if (targetVertexSet) {
+        val bothVerticesExist = graph.containsVertex(source) && graph.containsVertex(target)
+        return if (bothVerticesExist) {
             touchingVerticesToEdgeMap[Pair(source, target)]?.asSequence() ?: emptySequence()
         } else emptySequence()
     }

@@ -111,9 +111,9 @@ class LangauerTarjanDominators<N : Any, E : Any>(private val graph: Graph<N, E>,
                 State.ITERATE_SUCCESSORS -> {
                     if (currentItem.iterator.hasNext()) {
                         currentItem.successor = currentItem.iterator.next()
-                        val integer = semi[currentItem.successor]
+                        val successorSemi = semi[currentItem.successor]
                         // Only unvisited successors (semi == 0) are descended into
-                        if (integer == null || integer != 0) {
+                        if (successorSemi == null || successorSemi != 0) {
                             continue
                         }
 

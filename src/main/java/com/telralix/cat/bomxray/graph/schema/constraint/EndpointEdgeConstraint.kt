@@ -25,9 +25,7 @@ class EndpointEdgeConstraint<N: Any, E: Any>(
         }
     }
 
-    override fun toString(
-
-    ): String {
+    override fun toString(): String {
         return ToStringBuilder.create(this::class)
             .add("nodeU", nodeU)
             .add("nodeV", nodeV)
